@@ -1,0 +1,74 @@
+package zz;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.vortex.bin.R;
+
+import java.io.File;
+
+/**
+ * Shows a picture cached in the app cache directory, or the loginsuccess_2 resource when none is
+ * found.
+ */
+public class ViewBG extends ImageView {
+
+    private static ImageView mImageView;
+    public static Context mContext;
+
+    public ViewBG(Context context) {
+        super(context);
+        mContext = context;
+        mImageView = this;
+        init(context);
+    }
+
+    public ViewBG(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        mImageView = this;
+        init(context);
+    }
+
+    public ViewBG(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        mImageView = this;
+        init(context);
+    }
+
+    private void init(Context context) {
+        loadImage();
+    }
+
+    /**
+     * old_image1.jpg is checked before image1.jpg, so the old copy wins when both exist. With
+     * neither present, loginsuccess_2 is shown.
+     */
+    public void loadImage() {
+        try {
+
+            File cacheDir = mContext.getCacheDir();
+            File oldFile = new File(cacheDir, "old_image1.jpg");
+            File DFile = new File(cacheDir, "image1.jpg");
+
+            if (oldFile.exists()) {
+                Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(oldFile));
+                mImageView.setImageBitmap(myBitmap);
+            } else
+            if (DFile.exists()) {
+                Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(DFile));
+                mImageView.setImageBitmap(myBitmap);
+            } else {
+                mImageView.setImageResource(R.mipmap.loginsuccess_2);
+            }
+        } catch (Exception e) {
+            // Any exception while reading the cache falls back to the same image as the
+            // missing-file case.
+            mImageView.setImageResource(R.mipmap.loginsuccess_2);
+        }
+    }
+}
