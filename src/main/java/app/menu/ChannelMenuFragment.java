@@ -31,7 +31,7 @@ import java.util.Set;
 import adapter.ChannelAdapter;
 import adapter.EpgAdapter;
 import adapter.GroupAdapter;
-import crypt.StringCrypt;
+import app.util.StringCrypt;
 import data.ChannelData;
 import data.EpgCache;
 import dialog.DialogUtil;
@@ -42,7 +42,7 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.constants.FocusArea;
 import org.bitspark.android.constants.PageType;
-import util.DebugConfig;
+import app.config.DebugConfig;
 import widget.ToastUtil;
 
 public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListener {

@@ -73,7 +73,7 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 	@Override
 	public void I() {
 		pageTracker.track(PageId.USER);
-		E = true;
+		super.I();
 	}
 
 }

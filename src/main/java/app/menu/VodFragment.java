@@ -58,11 +58,11 @@ import adapters.SpaceItemDecoration;
 import cache.Cache;
 import cache.CacheConfig;
 import cache.LruCache;
-import config.DebugConfig;
-import data.AuthStore;
+import app.config.DebugConfig;
+import app.auth.AuthStore;
 import data.ChannelRepository;
 import decoration.ItemSpacing;
-import text.StringCrypt;
+import app.util.StringCrypt;
 import util.Preconditions;
 
 /*
@@ -169,7 +169,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
                         Integer[] groupId = adapter.ids;
                         if (groupId != null && groupId.length > 0) {
-                            loadChannels(groupId[0], "");
+                            loadChannels(groupId[0], groups.get(groupId[0]).url);
                         }
                         break;
                     case 3:
@@ -463,7 +463,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
         updateLayoutMargins();
 
-        layoutManager.j(Settings.spanCount);
+        layoutManager.setSpanCount(Settings.spanCount);
         if ((groupL1Rview == null || groupRview == null || groupL1RviewV == null || groupRviewV == null) || (ChannelRepository.groups == null || ChannelRepository.groups.size() == 0)) {
             return;
         }

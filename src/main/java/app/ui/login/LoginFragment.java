@@ -97,8 +97,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String tmp1 = DebugConfig.getString(AppConstants.KEY_USERNAME, "").replace(Settings.usernameSuffix, "");
         if (DebugConfig.getInt(AppConstants.KEY_LOGIN_TYPE, 0) == 2 &&
                 tmp1.length() > 6) {
-            tmp1.substring(0, 6);
+            tmp1 = tmp1.substring(0, 6);
         }
+        usernameInput.setText(tmp1);
 
         //EditText相关处理
         usernameInput.setSelection(usernameInput.getText().length());
@@ -185,27 +186,28 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      */
     public void showLoginError() {
         int loginStatus = DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535);
+        String message = StringCrypt.decrypt("");
 
         switch (loginStatus) {
             case -12:
-                v(R.string.disabled_or_expired_err);
+                message = v(R.string.disabled_or_expired_err);
                 break;
             case -11:
-                v(R.string.no_such_accout_err);
+                message = v(R.string.no_such_accout_err);
                 break;
             case -10:
-                v(R.string.password_err);
+                message = v(R.string.password_err);
                 break;
             case -1:
-                v(R.string.server_err);
+                message = v(R.string.server_err);
                 break;
             case -2:
-                v(R.string.no_input_data_err);
+                message = v(R.string.no_input_data_err);
                 break;
             default:
                 break;
         }
-        errorText.setText(StringCrypt.decrypt(""));
+        errorText.setText(message);
         errorText.setVisibility(View.VISIBLE);
 
         //恢復登陸按鈕狀態

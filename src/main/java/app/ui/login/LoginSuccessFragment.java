@@ -48,7 +48,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
     @Override
     public void onAttach(Activity activity) {
-        E = true;
+        super.onAttach(activity);
         pageTracker.track(PageId.LOGIN_SUCCESS);
     }
 

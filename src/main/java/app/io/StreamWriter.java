@@ -1,0 +1,7 @@
+package app.io;
+
+import java.io.OutputStream;
+
+public interface StreamWriter {
+    boolean writeTo(Object writeable, OutputStream outputStream);
+}

@@ -1,0 +1,5 @@
+package app.page;
+
+public enum PageId {
+    USER, LOGIN_SUCCESS
+}

@@ -1,0 +1,5 @@
+package org.bitspark.android.constants;
+
+public enum PageType {
+    c
+}
