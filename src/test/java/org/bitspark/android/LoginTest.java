@@ -1,0 +1,76 @@
+package org.bitspark.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.provider.Settings.Secure;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vortex.bin.R;
+
+import org.junit.Test;
+
+import app.auth.AuthStore;
+import app.config.DebugConfig;
+
+public class LoginTest extends AppTest {
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void loginByNameShowsTheAccount() throws Exception {
+        submitLogin("demo", "demo1234");
+        await(() -> spark.userPager.pager.getCurrentItem() == 1 && AuthStore.authInfo != null);
+        assertEquals("Demo TV", text(R.id.service_name));
+        assertEquals("Demo Reseller", text(R.id.reseller));
+        assertEquals("demo", text(R.id.username));
+        assertEquals(spark.getString(R.string.user_status_enabled), text(R.id.user_status));
+        assertEquals("+1 555 0100", text(R.id.phone));
+        assertEquals(0, DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, 1));
+    }
+
+    @Test
+    public void wrongPasswordShowsItsMessageAndStays() throws Exception {
+        submitLogin("demo", "wrong-pass");
+        await(() -> view(R.id.login_error).getVisibility() == View.VISIBLE);
+        assertEquals(spark.getString(R.string.password_err), text(R.id.login_error));
+        assertEquals(0, spark.userPager.pager.getCurrentItem());
+        assertEquals(true, view(R.id.username_login_submit_btn).isEnabled());
+    }
+
+    @Test
+    public void expiredAccountIsRefused() throws Exception {
+        submitLogin("olduser", "old12345");
+        await(() -> view(R.id.login_error).getVisibility() == View.VISIBLE);
+        assertEquals(spark.getString(R.string.disabled_or_expired_err), text(R.id.login_error));
+    }
+
+    @Test
+    public void emptyNameAsksNoServer() throws Exception {
+        int before = server.hits("/api/login");
+        submitLogin("", "demo1234");
+        await(() -> true);
+        assertEquals(View.VISIBLE, view(R.id.login_error).getVisibility());
+        assertEquals(before, server.hits("/api/login"));
+    }
+
+    @Test
+    public void deviceLogin() throws Exception {
+        Secure.putString(spark.getContentResolver(), Secure.ANDROID_ID, "tvbox01");
+        view(R.id.deviceId_login_btn).performClick();
+        await(() -> AuthStore.authInfo != null && spark.userPager.pager.getCurrentItem() == 1);
+        assertEquals("tvbox01", AuthStore.authInfo.user.user_name);
+        assertEquals(2, DebugConfig.getInt(AppConstants.KEY_LOGIN_TYPE, 0));
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginPage() throws Exception {
+        login();
+        view(R.id.logout).performClick();
+        await(() -> spark.userPager.pager.getCurrentItem() == 0);
+        assertSame(null, AuthStore.authInfo);
+        assertEquals(true, view(R.id.username_login_submit_btn).isEnabled());
+    }
+}
