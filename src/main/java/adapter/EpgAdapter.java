@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -65,14 +64,7 @@ public class EpgAdapter extends BaseExpandableListAdapter {
     }
 
     private TextView row(View convertView, int leftPadding) {
-        TextView row;
-        if (convertView instanceof TextView) {
-            row = (TextView) convertView;
-        } else {
-            row = new TextView(context);
-            row.setSingleLine(true);
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        }
+        TextView row = Rows.row(context, convertView);
         row.setPadding(leftPadding, 12, 24, 12);
         return row;
     }

@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -60,15 +59,7 @@ public class GroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row;
-        if (convertView instanceof TextView) {
-            row = (TextView) convertView;
-        } else {
-            row = new TextView(context);
-            row.setSingleLine(true);
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            row.setPadding(24, 12, 24, 12);
-        }
+        TextView row = Rows.row(context, convertView);
         // the fragment paints the selected row; a recycled row must not keep that background
         if (position != listView.getSelectedItemPosition()) {
             row.setBackgroundResource(0);

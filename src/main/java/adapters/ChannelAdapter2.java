@@ -32,7 +32,7 @@ import app.util.StringCrypt;
  * The video-on-demand titles of one group: one TextView per title, tagged with its ChannelBean.
  * A click plays the title; a long click adds it to the favourites or takes it out.
  */
-public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Holder>
+public class ChannelAdapter2 extends RecyclerView.Adapter<ItemHolder>
         implements View.OnClickListener, View.OnLongClickListener {
     private static final int FAVORITES_GROUP = -5;
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -86,19 +86,14 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Holder
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView item = new TextView(parent.getContext());
-        item.setFocusable(true);
-        item.setClickable(true);
-        item.setSingleLine(true);
-        item.setPadding(24, 12, 24, 12);
-        item.setOnClickListener(this);
-        item.setOnLongClickListener(this);
-        return new Holder(item);
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemHolder holder = new ItemHolder(parent, this);
+        holder.itemView.setOnLongClickListener(this);
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         ChannelBean bean = channels.get(position);
         holder.itemView.setTag(bean);
         ((TextView) holder.itemView).setText(bean.getName() == null ? "" : bean.getName().getInit());
@@ -124,11 +119,5 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Holder
         }
         notifyDataSetChanged();
         return true;
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(@NonNull View itemView) {
-            super(itemView);
-        }
     }
 }

@@ -18,7 +18,7 @@ import org.bitspark.android.beans.Group;
  * The video-on-demand group row: one TextView per group, the selected one marked. Choosing a
  * group sends the handler message 3 with the group id (arg1) and url (obj).
  */
-public class GroupAdapter2 extends RecyclerView.Adapter<GroupAdapter2.Holder>
+public class GroupAdapter2 extends RecyclerView.Adapter<ItemHolder>
         implements View.OnClickListener, View.OnFocusChangeListener {
     private static final int SELECTED_COLOR = 0xFF3A6EA5;
 
@@ -40,19 +40,14 @@ public class GroupAdapter2 extends RecyclerView.Adapter<GroupAdapter2.Holder>
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView item = new TextView(parent.getContext());
-        item.setFocusable(true);
-        item.setClickable(true);
-        item.setSingleLine(true);
-        item.setPadding(24, 12, 24, 12);
-        item.setOnClickListener(this);
-        item.setOnFocusChangeListener(this);
-        return new Holder(item);
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemHolder holder = new ItemHolder(parent, this);
+        holder.itemView.setOnFocusChangeListener(this);
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         Group group = groups.valueAt(position);
         boolean selected = position == selectedPosition;
         holder.itemView.setTag(position);
@@ -88,12 +83,6 @@ public class GroupAdapter2 extends RecyclerView.Adapter<GroupAdapter2.Holder>
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             focusedPosition = (Integer) v.getTag();
-        }
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(@NonNull View itemView) {
-            super(itemView);
         }
     }
 }

@@ -23,7 +23,7 @@ import app.util.StringCrypt;
  * list, which chooses the entry at selectedPosition) sends the handler message 2 with the entry's
  * group ids.
  */
-public class L1Adapter extends RecyclerView.Adapter<L1Adapter.Holder> implements View.OnClickListener {
+public class L1Adapter extends RecyclerView.Adapter<ItemHolder> implements View.OnClickListener {
     public int selectedPosition;
     private final List<GroupBeanModel> levelOneGroups;
     private final Handler handler;
@@ -35,18 +35,12 @@ public class L1Adapter extends RecyclerView.Adapter<L1Adapter.Holder> implements
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView item = new TextView(parent.getContext());
-        item.setFocusable(true);
-        item.setClickable(true);
-        item.setSingleLine(true);
-        item.setPadding(24, 12, 24, 12);
-        item.setOnClickListener(this);
-        return new Holder(item);
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemHolder(parent, this);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         GroupBeanModel entry = levelOneGroups.get(position);
         holder.itemView.setTag(position);
         holder.itemView.setSelected(position == selectedPosition);
@@ -89,11 +83,5 @@ public class L1Adapter extends RecyclerView.Adapter<L1Adapter.Holder> implements
         Message msg = Message.obtain(handler, 2);
         msg.setData(data);
         handler.sendMessage(msg);
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(@NonNull View itemView) {
-            super(itemView);
-        }
     }
 }

@@ -20,12 +20,14 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land") // the TV screen
 public class Launcher {
   private static final String PKG = "com.vortex.bin";
   private Activity activity;
@@ -107,7 +109,7 @@ public class Launcher {
     roots.add(activity.getWindow().getDecorView());
     for (View root : roots) {
       for (View v : views(root, new ArrayList<>())) {
-        if (v.isShown() && (id != 0 ? v.getId() == id
+        if (onScreen(v) && (id != 0 ? v.getId() == id
             : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(name))) return v;
       }
     }
@@ -119,6 +121,10 @@ public class Launcher {
     out.add(v);
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
     return out;
+  }
+
+  private static boolean onScreen(View v) { // shown and not all clipped away (a pager's other page)
+    return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
   }
 
   private static View up(View v) {
@@ -140,7 +146,7 @@ public class Launcher {
   private void show() {
     StringBuilder sb = new StringBuilder("=== screen\n");
     for (View v : views(activity.getWindow().getDecorView(), new ArrayList<>())) {
-      if (!(v instanceof TextView) || !v.isShown()) continue;
+      if (!(v instanceof TextView) || !onScreen(v)) continue;
       String s = ((TextView) v).getText().toString();
       if (v instanceof EditText) s = "[" + idName(v) + ": " + s + "]";
       else if (s.trim().isEmpty()) continue;

@@ -13,10 +13,6 @@ public class VodFavorites {
         return channels;
     }
 
-    public boolean contains(ChannelBean channel) {
-        return indexOf(channel) >= 0;
-    }
-
     /** Adds the title, or takes it out when it is there; true when added. */
     public boolean toggle(ChannelBean channel) {
         int index = indexOf(channel);
