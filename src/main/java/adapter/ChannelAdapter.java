@@ -35,7 +35,7 @@ public class ChannelAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return channels == null ? 0 : channels.size();
+        return channels.size();
     }
 
     @Override
@@ -58,15 +58,13 @@ public class ChannelAdapter extends BaseAdapter {
 
         ChannelBean channel = channels.get(position);
         StringBuilder text = new StringBuilder();
-        if (ChannelData.favorites != null && ChannelData.favorites.contains("" + channel.getChid())) {
+        if (ChannelData.favorites.contains("" + channel.getChid())) {
             text.append(STAR);
         }
         if (channel.getSid() > 0) {
             text.append(channel.getSid()).append(' ');
         }
-        if (channel.getName() != null && channel.getName().getInit() != null) {
-            text.append(channel.getName().getInit());
-        }
+        text.append(channel.getName().getInit());
         row.setText(text);
         row.setTextColor(context.getColor(channel.getChid() == playingChid ? R.color.live_text_playing : R.color.live_text));
         row.setTag(channel);

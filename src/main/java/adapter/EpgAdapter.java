@@ -45,9 +45,6 @@ public class EpgAdapter extends BaseExpandableListAdapter {
         Arrays.sort(days);
         for (Long day : days) {
             List<EpgBeans.EpgBean> dayPrograms = epg.get(day);
-            if (dayPrograms == null) {
-                dayPrograms = new ArrayList<>();
-            }
             List<String> labels = new ArrayList<>();
             for (EpgBeans.EpgBean program : dayPrograms) {
                 labels.add(timeFormat.format(new Date(program.startMillis())) + " " + program.title);

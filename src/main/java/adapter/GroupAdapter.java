@@ -34,9 +34,6 @@ public class GroupAdapter extends BaseAdapter {
     }
 
     private Integer[] sortedIds() {
-        if (groups == null) {
-            return new Integer[0];
-        }
         Integer[] ids = groups.keySet().toArray(new Integer[0]);
         Arrays.sort(ids);
         return ids;
@@ -44,7 +41,7 @@ public class GroupAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return groups == null ? 0 : groups.size();
+        return groups.size();
     }
 
     @Override
@@ -67,12 +64,11 @@ public class GroupAdapter extends BaseAdapter {
 
         int id = sortedIds()[position];
         Group group = groups.get(id);
-        String name = group == null || group.name == null ? "" : group.name;
-        if (group != null && group.restrictedAccess && !Spark.restrictedUnlocked) {
-            row.setText(name + LOCK_MARK);
+        if (group.restrictedAccess && !Spark.restrictedUnlocked) {
+            row.setText(group.name + LOCK_MARK);
             row.setTextColor(context.getColor(R.color.live_text_dim));
         } else {
-            row.setText(name);
+            row.setText(group.name);
             row.setTextColor(context.getColor(R.color.live_text));
         }
         row.setTag(id);

@@ -70,13 +70,11 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ItemHolder>
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (loadTask != null && loadTask.isCancelled()) {
+                        if (loadTask.isCancelled()) {
                             return;
                         }
-                        channels = parsed == null ? new ArrayList<ChannelBean>() : parsed;
-                        if (VodFragment.channelCache != null) {
-                            VodFragment.channelCache.put(String.valueOf(groupId), channels);
-                        }
+                        channels = parsed;
+                        VodFragment.channelCache.put(String.valueOf(groupId), channels);
                         notifyDataSetChanged();
                     }
                 });
@@ -96,12 +94,12 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ItemHolder>
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         ChannelBean bean = channels.get(position);
         holder.itemView.setTag(bean);
-        ((TextView) holder.itemView).setText(bean.getName() == null ? "" : bean.getName().getInit());
+        ((TextView) holder.itemView).setText(bean.getName().getInit());
     }
 
     @Override
     public int getItemCount() {
-        return channels == null ? 0 : channels.size();
+        return channels.size();
     }
 
     @Override

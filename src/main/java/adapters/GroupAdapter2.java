@@ -53,7 +53,7 @@ public class GroupAdapter2 extends RecyclerView.Adapter<ItemHolder>
         holder.itemView.setTag(position);
         holder.itemView.setSelected(selected);
         holder.itemView.setBackgroundColor(selected ? SELECTED_COLOR : Color.TRANSPARENT);
-        ((TextView) holder.itemView).setText(group.name == null ? "" : group.name);
+        ((TextView) holder.itemView).setText(group.name);
     }
 
     @Override

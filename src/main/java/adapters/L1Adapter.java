@@ -44,12 +44,12 @@ public class L1Adapter extends RecyclerView.Adapter<ItemHolder> implements View.
         GroupBeanModel entry = levelOneGroups.get(position);
         holder.itemView.setTag(position);
         holder.itemView.setSelected(position == selectedPosition);
-        ((TextView) holder.itemView).setText(entry.name == null ? "" : entry.name);
+        ((TextView) holder.itemView).setText(entry.name);
     }
 
     @Override
     public int getItemCount() {
-        return levelOneGroups == null ? 0 : levelOneGroups.size();
+        return levelOneGroups.size();
     }
 
     @Override

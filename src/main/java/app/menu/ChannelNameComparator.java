@@ -14,10 +14,6 @@ public class ChannelNameComparator implements Comparator<ChannelBean> {
 
     @Override
     public int compare(ChannelBean a, ChannelBean b) {
-        return name(a).compareToIgnoreCase(name(b));
-    }
-
-    private static String name(ChannelBean channel) {
-        return channel.getName() == null || channel.getName().getInit() == null ? "" : channel.getName().getInit();
+        return a.getName().getInit().compareToIgnoreCase(b.getName().getInit());
     }
 }

@@ -48,31 +48,19 @@ public class SearchTextWatcher implements TextWatcher {
 
     private void filterVodGroup(String keyword) {
         int groupId = vodFragment.currentGroupId;
-        List<ChannelBean> titles;
-        if (groupId == -5) {
-            titles = Spark.favorites == null ? null : Spark.favorites.getChannels();
-        } else {
-            titles = VodFragment.channelCache == null ? null : VodFragment.channelCache.get(String.valueOf(groupId));
-        }
+        List<ChannelBean> titles = groupId == -5
+                ? Spark.favorites.getChannels() : VodFragment.channelCache.get(String.valueOf(groupId));
         if (titles == null) {
             return;
         }
 
         List<ChannelBean> shown = new ArrayList<>();
         for (ChannelBean title : titles) {
-            if (keyword.isEmpty()) {
-                shown.add(title);
-            } else if (title.getName() != null && title.getName().getInit() != null
-                    && title.getName().getInit().toLowerCase().contains(keyword)) {
+            if (title.getName().getInit().toLowerCase().contains(keyword)) {
                 shown.add(title);
             }
         }
-        try {
-            vodFragment.channelAdapter = new ChannelAdapter2(shown, vodFragment.getActivity(), groupId);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return;
-        }
+        vodFragment.channelAdapter = new ChannelAdapter2(shown, vodFragment.getActivity(), groupId);
         VodFragment.channelRview.setAdapter(vodFragment.channelAdapter);
     }
 }

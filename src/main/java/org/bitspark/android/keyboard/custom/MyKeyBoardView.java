@@ -53,19 +53,15 @@ public class MyKeyBoardView extends GridLayout {
         @Override
         public void onClick(View v) {
             String key = ((Button) v).getText().toString();
-            if (editText != null) {
-                Editable text = editText.getText();
-                int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
-                int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
-                if (start < 0) {
-                    start = end = text.length();
-                }
-                text.replace(start, end, key);
-                editText.setSelection(start + key.length());
+            Editable text = editText.getText();
+            int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+            int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
+            if (start < 0) {
+                start = end = text.length();
             }
-            if (listener != null) {
-                listener.onKeyClick(key);
-            }
+            text.replace(start, end, key);
+            editText.setSelection(start + key.length());
+            listener.onKeyClick(key);
         }
 
         @Override
@@ -73,7 +69,7 @@ public class MyKeyBoardView extends GridLayout {
             boolean dpad = keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                     || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                     || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
-            return dpad && listener != null && listener.onKey(MyKeyBoardView.this, keyCode, event);
+            return dpad && listener.onKey(MyKeyBoardView.this, keyCode, event);
         }
     }
 }
