@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.vortex.bin.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ public abstract class AppTest {
         ChannelMenuFragment.epgModeActive = false;
         VodFragment.restrictedToastCount = 0;
         spark = Robolectric.buildActivity(Spark.class).setup().get();
+    }
+
+    /** Answers still on their way would reach the next test's screens. */
+    @After
+    public void finishRequests() throws Exception {
+        await(() -> OkGo.getInstance().client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers come from other threads). */

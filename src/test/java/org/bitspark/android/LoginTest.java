@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.vortex.bin.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.auth.AuthStore;
 import app.config.DebugConfig;
@@ -29,6 +30,8 @@ public class LoginTest extends AppTest {
         assertEquals(spark.getString(R.string.user_status_enabled), text(R.id.user_status));
         assertEquals("+1 555 0100", text(R.id.phone));
         assertEquals(0, DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, 1));
+        spark = Robolectric.buildActivity(Spark.class).setup().get(); // the saved name is shown again
+        assertEquals("demo", text(R.id.et_username));
     }
 
     @Test
