@@ -51,6 +51,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerShowsItsMessage() throws Exception {
+        server.stop();
+        server = null; // the next test starts it again
+        submitLogin("demo", "demo1234");
+        await(() -> view(R.id.login_error).getVisibility() == View.VISIBLE);
+        assertEquals(spark.getString(R.string.server_err), text(R.id.login_error));
+        assertEquals(-1, DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, 0));
+    }
+
+    @Test
     public void emptyNameAsksNoServer() throws Exception {
         int before = server.hits("/api/login");
         submitLogin("", "demo1234");

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import app.auth.AuthStore;
 import app.config.DebugConfig;
 import app.net.NetUtil;
 import app.ui.anim.ChildrenAlphaProperty;
@@ -71,6 +72,12 @@ public class SharedPartsTest {
         cache("image1.jpg", 7);
         assertEquals(3, shownWidth(new zz.View(context)));
         assertEquals(7, shownWidth(new ViewBG(context)));
+    }
+
+    @Test
+    public void urlsAreSignedWithTheirMd5() {
+        assertEquals("http://h/a?sign=2ce7276502725c281e6d5ae4e55aed55", AuthStore.hash("http://h/a"));
+        assertEquals("http://h/a?b=1&sign=0c8fdf5e4d05339dca2fc1e8bcbf59d3", AuthStore.hash("http://h/a?b=1"));
     }
 
     @Test
