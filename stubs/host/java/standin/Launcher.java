@@ -131,14 +131,18 @@ public class Launcher {
     return v.getParent() instanceof View ? (View) v.getParent() : null;
   }
 
-  // Runs the main looper, the fake clock following real time, until HTTP answers stop arriving (at most ~2 s).
-  private static void settle() throws InterruptedException {
+  // Runs the main looper, the fake clock following real time, drawing the window each pass, until HTTP answers stop arriving (at most ~2 s).
+  private void settle() throws InterruptedException {
     shadowOf(Looper.getMainLooper()).idle();
+    View decor = activity.getWindow().getDecorView(); // a device draws every frame; a pager's scroll only moves when drawn
+    android.graphics.Canvas canvas = new android.graphics.Canvas(
+        android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
     long end = System.currentTimeMillis() + 2000, quiet = System.currentTimeMillis();
     while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 500) {
       Thread.sleep(50);
       if (!shadowOf(Looper.getMainLooper()).isIdle()) quiet = System.currentTimeMillis();
       shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+      decor.draw(canvas);
     }
   }
 
