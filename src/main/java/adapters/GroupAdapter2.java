@@ -41,9 +41,7 @@ public class GroupAdapter2 extends RecyclerView.Adapter<ItemHolder>
     @NonNull
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemHolder holder = new ItemHolder(parent, this);
-        holder.itemView.setOnFocusChangeListener(this);
-        return holder;
+        return new ItemHolder(parent, this);
     }
 
     @Override
@@ -51,6 +49,8 @@ public class GroupAdapter2 extends RecyclerView.Adapter<ItemHolder>
         Group group = groups.valueAt(position);
         boolean selected = position == selectedPosition;
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this); // a swapped-in adapter keeps the shown holders
+        holder.itemView.setOnFocusChangeListener(this);
         holder.itemView.setSelected(selected);
         holder.itemView.setBackgroundColor(selected ? SELECTED_COLOR : Color.TRANSPARENT);
         ((TextView) holder.itemView).setText(group.name);

@@ -64,7 +64,7 @@ public class LoginTest extends AppTest {
     public void emptyNameAsksNoServer() throws Exception {
         int before = server.hits("/api/login");
         submitLogin("", "demo1234");
-        await(() -> true);
+        finishRequests(); // a login sent on the empty name would reach the server by then
         assertEquals(View.VISIBLE, view(R.id.login_error).getVisibility());
         assertEquals(before, server.hits("/api/login"));
     }

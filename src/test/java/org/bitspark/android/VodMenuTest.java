@@ -78,6 +78,7 @@ public class VodMenuTest extends AppTest {
     public void groupsLoadOnceThenComeFromTheCache() throws Exception {
         openVod();
         int before = server.hits("/api/vod/102");
+        texts(vod.groupRviewV); // the screen shows the group row before a first-level entry is chosen
         item(vod.groupL1RviewV, 1).performClick();
         awaitTitles("Fast Cars", "Hero Run");
         assertEquals(Arrays.asList("Action", "Comedy"), texts(vod.groupRviewV));
