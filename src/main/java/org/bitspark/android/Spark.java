@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -101,6 +102,33 @@ public class Spark extends FragmentActivity {
                 .hide(channelMenu).hide(vodFragment).hide(userPager)
                 .show(checkedId == R.id.menuButton ? channelMenu : checkedId == R.id.vodButton ? vodFragment : userPager)
                 .commitNow();
+    }
+
+    /** BACK that no view takes, while something plays, hides the tabs and the menu; OK, MENU or BACK shows them. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        View tabs = findViewById(R.id.tabs);
+        int shown = tabs.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE; // what the key makes of them
+        boolean toggles = shown == View.GONE
+                ? keyCode == KeyEvent.KEYCODE_BACK && player.isPlaying() && !userTabButton.isChecked()
+                : keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                        || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK;
+        if (!toggles) {
+            return super.onKeyDown(keyCode, event);
+        }
+        tabs.setVisibility(shown);
+        if (menuButton.isChecked()) {
+            channelMenu.setMenuVisibility(shown);
+            if (shown == View.VISIBLE) {
+                channelMenu.selectGroupPosition((int) channelMenu.groupListView.getSelectedItemId());
+            }
+        } else {
+            vodFragment.setHintVisibility(shown);
+            if (shown == View.VISIBLE) {
+                vodFragment.focusDefault();
+            }
+        }
+        return true;
     }
 
     private void handleMessage(Message msg) {

@@ -121,6 +121,22 @@ public class LiveMenuTest extends AppTest {
     }
 
     @Test
+    public void backHidesTheMenusOverThePlayerAndOkShowsThem() throws Exception {
+        openMenu(NEWS);
+        click(menu.channelListView, 0);
+        await(() -> spark.player.isPlaying());
+        spark.menuButton.requestFocus();
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, view(R.id.tabs).getVisibility());
+        assertEquals(View.GONE, menu.menuLayout.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
+        assertEquals(View.VISIBLE, menu.menuLayout.getVisibility());
+        assertTrue(menu.groupListView.isFocused());
+        assertEquals(NEWS, menu.groupListView.getSelectedItemPosition());
+    }
+
+    @Test
     public void restrictedGroupAndRatedChannelAsk() throws Exception {
         openMenu(NEWS);
         menu.groupListView.setSelection(NIGHT);
