@@ -15,8 +15,8 @@ import java.io.File;
  */
 public class View extends ImageView {
 
-    private static ImageView mImageView;
-    public static Context mContext;
+    private ImageView mImageView;
+    public Context mContext;
 
     public View(Context context) {
         super(context);

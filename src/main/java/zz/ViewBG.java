@@ -16,8 +16,8 @@ import java.io.File;
  */
 public class ViewBG extends ImageView {
 
-    private static ImageView mImageView;
-    public static Context mContext;
+    private ImageView mImageView;
+    public Context mContext;
 
     public ViewBG(Context context) {
         super(context);

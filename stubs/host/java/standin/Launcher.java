@@ -84,7 +84,7 @@ public class Launcher {
     String[] t = text ? arg.split("\\s+", 2) : new String[] {arg};
     View v = find(t[0]);
     if (v == null) throw new IllegalArgumentException("no shown view " + t[0]);
-    if (text) { ((TextView) v).setText(t.length > 1 ? t[1] : ""); return; }
+    if (text) { ((TextView) v).setText(t.length > 1 ? t[1].replaceAll("^\"(.*)\"$", "$1") : ""); return; } // "VALUE" keeps its spaces
     for (View c = v; c != null; c = up(c)) { // the row of a list, or the nearest view that takes the click
       if (c.getParent() instanceof AdapterView) {
         AdapterView<?> list = (AdapterView<?>) c.getParent();

@@ -97,7 +97,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
             case 3:
                int chid = msg.arg1;
                if (ChannelMenuFragment.this.epgListView == null) {
-                  ChannelMenuFragment.this.epgListView.setVisibility(View.GONE);
+                  break; // no view yet: nothing to update
                } else {
                   HashMap<Long, List<EpgBeans.EpgBean>> epgMap = EpgCache.getEpg(chid);
                   if (epgMap == null) {
@@ -106,7 +106,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      try {
                         ChannelMenuFragment.this.epgAdapter = new EpgAdapter(epgMap, ChannelMenuFragment.this.epgListView, ChannelMenuFragment.this.epgEnabled, chid);
                      } catch (ParseException e) {
-                        // the previous adapter stays in use
+                        ChannelMenuFragment.this.epgAdapter = null; // not the previous channel's guide: the list is hidden
                      }
 
                      if (ChannelMenuFragment.this.epgAdapter == null) {

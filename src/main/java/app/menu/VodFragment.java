@@ -509,7 +509,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             Integer[] groupId = adapterGroup.ids;
             if (groupId != null && groupId.length > 0) {
                 // 默认POPULAR
-                if (adapterGroup.ids[1] > -1) {
+                if (groupId.length > 1 && adapterGroup.ids[1] > -1) {
                     loadChannels(adapterGroup.ids[1], "");
                 } else {
                     String lastUrl = AuthStore.hash(AuthStore.getConfig(AuthStore.ConfigKey.BASE_URL) + StringCrypt.decode("") + "-10");
@@ -663,6 +663,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             }
         });
     }catch(Exception e){
+        loadingProgress.setVisibility(View.GONE);
         Log.i(TAG, StringCrypt.decode(""));
     }
     }
@@ -828,8 +829,8 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             groupL1Rview.requestFocusFromTouch();
         } else if (hasFocus && id == channelRview.getId()) {
             Log.i(TAG, StringCrypt.decode(""));
-            groupL1Rview.requestFocus();
-            groupL1Rview.requestFocusFromTouch();
+            channelRview.requestFocus();
+            channelRview.requestFocusFromTouch();
         }else if (hasFocus && id == groupRviewV.getId()) {
             Log.i(TAG, StringCrypt.decode(""));
             groupRviewV.requestFocus();

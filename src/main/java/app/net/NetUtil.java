@@ -37,13 +37,16 @@ public class NetUtil implements StreamWriter, ViewListener {
   public static String ipAddress = "";
 
   public static String getLocalIpAddress() {
-    final DatagramSocket socket;
+    DatagramSocket socket = null;
     try {
       socket = new DatagramSocket();
       // Connecting a UDP socket only selects the local interface; no packet is sent.
       socket.connect(InetAddress.getByName(StringCrypt.decrypt("")), 53);
     } catch (IOException e) {
       e.printStackTrace();
+      if (socket != null) {
+        socket.close();
+      }
       return "";
     }
     final InetAddress addr = socket.getLocalAddress();

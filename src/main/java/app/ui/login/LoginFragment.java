@@ -249,6 +249,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 resetSubmitButton(this);
+                Spark.showToastText(String.format(v(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
                 return;
             }
             if (3 >= passwordInput.getText()
@@ -263,6 +264,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 resetSubmitButton(this);
+                Spark.showToastText(String.format(v(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
                 return;
             }
             submitButton.setText(getLoggingInLabel());
@@ -277,18 +279,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     .trim();
             if (TextUtils.isEmpty(username)) {
                 Spark.showToast(R.string.username_cannot_blank);
+                resetSubmitButton(this);
                 return;
             }
             if (4 > username.length()) {
                 Spark.showToastText(String.format(v(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
+                resetSubmitButton(this);
                 return;
             }
             if (TextUtils.isEmpty(password)) {
                 Spark.showToast(R.string.password_cannot_blank);
+                resetSubmitButton(this);
                 return;
             }
             if (4 > password.length()) {
                 Spark.showToastText(String.format(v(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
+                resetSubmitButton(this);
                 return;
             }
             //自动区域拼接
@@ -327,7 +333,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 case KeyEvent.KEYCODE_BACK://返回键：隐藏用户名登录区
                     if (usernameLoginLayout.getVisibility() == View.VISIBLE) {
                         usernameLoginLayout.setVisibility(View.GONE);
-                        refreshVisibility();
+                        iconView.setVisibility(View.VISIBLE);
+                        deviceLoginButton.setVisibility(View.VISIBLE);
+                        usernameLoginButton.setVisibility(View.VISIBLE);
+                        usernameLoginButton.requestFocus();
                         return true;
                     }
                     break;

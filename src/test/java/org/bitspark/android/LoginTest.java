@@ -2,8 +2,10 @@ package org.bitspark.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings.Secure;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.vortex.bin.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthStore;
 import app.config.DebugConfig;
@@ -67,6 +70,26 @@ public class LoginTest extends AppTest {
         finishRequests(); // a login sent on the empty name would reach the server by then
         assertEquals(View.VISIBLE, view(R.id.login_error).getVisibility());
         assertEquals(before, server.hits("/api/login"));
+    }
+
+    @Test
+    public void namesThatTrimTooShortLeaveTheSubmitButtonUsable() throws Exception {
+        submitLogin("  ab  ", "demo1234");
+        assertEquals(String.format(spark.getString(R.string.username_too_short), 4), ShadowToast.getTextOfLatestToast());
+        assertTrue(view(R.id.username_login_submit_btn).isEnabled());
+        submitLogin("    ", "demo1234");
+        assertEquals(spark.getString(R.string.username_cannot_blank), ShadowToast.getTextOfLatestToast());
+        assertTrue(view(R.id.username_login_submit_btn).isEnabled());
+    }
+
+    @Test
+    public void backOnTheNameFormShowsTheLoginButtonsAgain() throws Exception {
+        view(R.id.username_login_btn).performClick();
+        await(() -> view(R.id.et_username).isFocused());
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, view(R.id.username_login_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.deviceId_login_btn).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.username_login_btn).getVisibility());
     }
 
     @Test
