@@ -177,29 +177,29 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
       }
 
       this.channelListView.setLayoutParams(centerLp);
-      this.f().setRequestedOrientation(0);
+      this.getActivity().setRequestedOrientation(0);
       return this.rootView;
    }
 
    @Override
-   public void G() {
-      super.G();
+   public void onDestroy() {
+      super.onDestroy();
    }
 
    @Override
-   public void M() {
+   public void onPause() {
       String logTag = StringCrypt.decrypt("");
       String logMsg = StringCrypt.decrypt("");
       Log.i(logTag, logMsg);
-      super.M();
+      super.onPause();
    }
 
    @Override
-   public void O() {
+   public void onResume() {
       String logTag = StringCrypt.decrypt("");
       String logMsg = StringCrypt.decrypt("");
       Log.i(logTag, logMsg);
-      super.O();
+      super.onResume();
       this.resumed = true;
    }
 
@@ -236,7 +236,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
       } else if (this.groupListView.getAdapter() == null) {
          this.groups = ChannelData.groups;
          if (this.groups != null) {
-            this.groupAdapter = new GroupAdapter(this.j(), this.groups, this.groupListView);
+            this.groupAdapter = new GroupAdapter(this.getContext(), this.groups, this.groupListView);
             this.groupListView.setAdapter(this.groupAdapter);
             if (this.groups != null && this.groups.size() != 0) {
                if (this.groupListView.getVisibility() == 8) {
@@ -311,7 +311,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                            Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, chid, 0);
                            ChannelMenuFragment.messageHandler.sendMessage(message);
                         } else {
-                           DialogUtil.DialogBuilder builder = new DialogUtil.DialogBuilder(ChannelMenuFragment.this.j());
+                           DialogUtil.DialogBuilder builder = new DialogUtil.DialogBuilder(ChannelMenuFragment.this.getContext());
                            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                               @Override
                               public void onClick(DialogInterface dialog, int which) {
@@ -376,7 +376,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
             Spark.XY.setVisibility(View.GONE);
          }
       } else {
-         DialogUtil.DialogBuilder builder = new DialogUtil.DialogBuilder(this.j());
+         DialogUtil.DialogBuilder builder = new DialogUtil.DialogBuilder(this.getContext());
          DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -400,7 +400,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
          if (channels != null && !channels.isEmpty()) {
             if (Spark.restrictedUnlocked || groupId <= 0 || !this.groups.get(groupId).restrictedAccess) {
                try {
-                  this.channelAdapter = new ChannelAdapter(groupId, channels, this.j(), this.channelListView);
+                  this.channelAdapter = new ChannelAdapter(groupId, channels, this.getContext(), this.channelListView);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -471,7 +471,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
 
                               int chid = channel.getChid();
                               if (ChannelData.favorites.contains("" + chid)) {
-                                 ToastUtil.make(ChannelMenuFragment.this.j(), channel.getName().getInit() + " " + ChannelMenuFragment.this.j().getString(R.string.remove_fav), 0).toast.show();
+                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.remove_fav), 0).toast.show();
                                  ChannelData.favorites.remove("" + chid);
                                  DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
@@ -487,7 +487,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                                     ChannelMenuFragment.this.channelAdapter.notifyDataSetChanged();
                                  }
                               } else {
-                                 ToastUtil.make(ChannelMenuFragment.this.j(), channel.getName().getInit() + " " + ChannelMenuFragment.this.j().getString(R.string.favorited), 0).toast.show();
+                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.favorited), 0).toast.show();
                                  ChannelData.favorites.add("" + chid);
                                  DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
@@ -661,7 +661,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                   }
                }
 
-               Spark activity = (Spark)this.f();
+               Spark activity = (Spark)this.getActivity();
                activity.menuButton.requestFocus();
                activity.menuButton.setChecked(true);
                this.focusArea = null;
@@ -686,7 +686,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
             }
 
             if (keyCode == 21 || keyCode == 4) {
-               Spark activity = (Spark)this.f();
+               Spark activity = (Spark)this.getActivity();
                if (activity != null) {
                   activity.menuButton.requestFocus();
                   activity.menuButton.requestFocusFromTouch();

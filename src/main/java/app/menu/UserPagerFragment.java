@@ -50,7 +50,7 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 		list.add(AppConstants.PAGE_INDEXES[0].intValue(), loginFragment);
 		list.add(AppConstants.PAGE_INDEXES[1].intValue(), loginSuccessFragment);
 
-		UserPagerAdapter adapter = new UserPagerAdapter(i(), list);
+		UserPagerAdapter adapter = new UserPagerAdapter(getChildFragmentManager(), list);
 		pager.setAdapter(adapter);
 		pager.setOffscreenPageLimit(2);
 		Log.i(TAG, StringCrypt.decrypt("") + DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535));
@@ -71,9 +71,9 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 	}
 
 	@Override
-	public void I() {
+	public void onStart() {
 		pageTracker.track(PageId.USER);
-		super.I();
+		super.onStart();
 	}
 
 }

@@ -159,7 +159,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                             }
                         }
 
-                        GroupAdapter2 adapter = new GroupAdapter2(groups, f(), handler);
+                        GroupAdapter2 adapter = new GroupAdapter2(groups, getActivity(), handler);
                         Log.i(TAG, StringCrypt.decode("") + groups.size() + StringCrypt.decode("") + groups);
                         if(isHorizontal) {
                             groupRview.swapAdapter(adapter, false);
@@ -190,7 +190,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod, null);
         vodMenu = rootView.findViewById(R.id.vod_menu);
         vodMenu.setOnKeyListener(this);
@@ -205,7 +205,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         // 定义菜单
         initLayouts();
 
-        layoutManager = new GridLayoutManager(j(), Settings.spanCount, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), Settings.spanCount, GridLayoutManager.VERTICAL, false);
 
         channelRview.addItemDecoration(spacing);
         channelRview.setLayoutManager(layoutManager);
@@ -271,7 +271,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         StringCrypt.decode("");
         channelCache = new LruCache.CacheBuilder<>(cfg);
 
-        f().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 
 
@@ -280,23 +280,23 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void M() {
+    public void onPause() {
         Log.i(StringCrypt.decode(""), StringCrypt.decode(""));
-        super.M();
+        super.onPause();
     }
 
 
     @Override
-    public void O() {
+    public void onResume() {
         Log.i(StringCrypt.decode(""), StringCrypt.decode(""));
 
-        super.O();
+        super.onResume();
 
         isResumed = true;
     }
@@ -456,7 +456,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             return;
         }
 
-        if (f() == null) {
+        if (getActivity() == null) {
             Log.i(TAG, StringCrypt.decode(""));
             return;
         }
@@ -469,9 +469,9 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         }
 
         try {
-            adapterL1H = new L1Adapter(ChannelRepository.levelOneGroups, f(), handler);
-            adapterL1V = new L1VerticalAdapter(ChannelRepository.levelOneGroups, f(), handler);
-            adapterGroup = new GroupAdapter2(ChannelRepository.groups, f(), handler);
+            adapterL1H = new L1Adapter(ChannelRepository.levelOneGroups, getActivity(), handler);
+            adapterL1V = new L1VerticalAdapter(ChannelRepository.levelOneGroups, getActivity(), handler);
+            adapterGroup = new GroupAdapter2(ChannelRepository.groups, getActivity(), handler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
                     if(checkGroupAccess(groupId)){
                         try {
-                            channelAdapter = new ChannelAdapter2(diskCacheChannelBeans, f(), groupId);
+                            channelAdapter = new ChannelAdapter2(diskCacheChannelBeans, getActivity(), groupId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -630,7 +630,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                     }
                     else if(checkGroupAccess(finalGroupId)) {
                         try {
-                            channelAdapter = new ChannelAdapter2(cahceData, f(), finalGroupId);
+                            channelAdapter = new ChannelAdapter2(cahceData, getActivity(), finalGroupId);
                         } catch (Exception e) {
                             Log.i(TAG, e.toString());
                         }
@@ -721,13 +721,13 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             l1menu.setVisibility(View.VISIBLE);
             groupRview.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager llmMain = new LinearLayoutManager(j());
+            LinearLayoutManager llmMain = new LinearLayoutManager(getContext());
             llmMain.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             groupL1Rview.setLayoutManager(llmMain);                         //将创建的布局管理器设置到RecyclerView中
             groupL1Rview.setOnFocusChangeListener(this);
 
-            LinearLayoutManager llmGroup = new LinearLayoutManager(j());
+            LinearLayoutManager llmGroup = new LinearLayoutManager(getContext());
             llmGroup.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             groupRview.setLayoutManager(llmGroup);                         //将创建的布局管理器设置到RecyclerView中
@@ -737,13 +737,13 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             groupRviewV.setVisibility(View.VISIBLE);
             l1menu.setVisibility(View.GONE);
             groupRview.setVisibility(View.GONE);
-            LinearLayoutManager llmMain = new LinearLayoutManager(j());
+            LinearLayoutManager llmMain = new LinearLayoutManager(getContext());
             llmMain.setOrientation(LinearLayoutManager.VERTICAL);         //设置为垂直布局，这也是默认的
             groupL1RviewV.setLayoutManager(llmMain);                            //将创建的布局管理器设置到RecyclerView中
             groupL1RviewV.setOnFocusChangeListener(this);
             groupL1RviewV.addItemDecoration(new SpaceItemDecoration(10));
 
-            LinearLayoutManager llmGroup = new LinearLayoutManager(j());
+            LinearLayoutManager llmGroup = new LinearLayoutManager(getContext());
             llmGroup.setOrientation(LinearLayoutManager.HORIZONTAL);
             groupRviewV.setLayoutManager(llmGroup);                             //将创建的布局管理器设置到RecyclerView中
             groupRviewV.setOnFocusChangeListener(this);
@@ -770,7 +770,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                 groupRview.setNextFocusDownId(R.id.keyboard_layout);
             }else{
                 imgSearch.setImageResource(R.mipmap.search_return);
-                tvSearch.setText(v(R.string.Back));
+                tvSearch.setText(getString(R.string.Back));
             }
 
             ChannelRepository.refresh();
@@ -784,7 +784,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                groupRview.setNextFocusDownId(R.id.channel_rview);
             }else{
                 imgSearch.setImageResource(R.mipmap.search_icon);
-                tvSearch.setText(v(R.string.Search));
+                tvSearch.setText(getString(R.string.Search));
             }
 
             ChannelRepository.refresh();

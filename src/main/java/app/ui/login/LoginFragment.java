@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * 构造方法
      */
     public LoginFragment() {
-        Spark spark = (Spark) f();
+        Spark spark = (Spark) getActivity();
     }
 
     /**
@@ -121,21 +121,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public boolean active = false;
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         Log.i(TAG, StringCrypt.decrypt(""));
-        super.M();
+        super.onPause();
         refreshVisibility();
     }
 
     @Override
-    public void O() {
+    public void onResume() {
         Log.i(TAG, StringCrypt.decrypt(""));
-        super.O();
+        super.onResume();
 
         active = true;
     }
@@ -190,19 +190,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         switch (loginStatus) {
             case -12:
-                message = v(R.string.disabled_or_expired_err);
+                message = getString(R.string.disabled_or_expired_err);
                 break;
             case -11:
-                message = v(R.string.no_such_accout_err);
+                message = getString(R.string.no_such_accout_err);
                 break;
             case -10:
-                message = v(R.string.password_err);
+                message = getString(R.string.password_err);
                 break;
             case -1:
-                message = v(R.string.server_err);
+                message = getString(R.string.server_err);
                 break;
             case -2:
-                message = v(R.string.no_input_data_err);
+                message = getString(R.string.no_input_data_err);
                 break;
             default:
                 break;
@@ -249,7 +249,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 resetSubmitButton(this);
-                Spark.showToastText(String.format(v(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
+                Spark.showToastText(String.format(getString(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
                 return;
             }
             if (3 >= passwordInput.getText()
@@ -264,7 +264,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 resetSubmitButton(this);
-                Spark.showToastText(String.format(v(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
+                Spark.showToastText(String.format(getString(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
                 return;
             }
             submitButton.setText(getLoggingInLabel());
@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 return;
             }
             if (4 > username.length()) {
-                Spark.showToastText(String.format(v(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
+                Spark.showToastText(String.format(getString(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
                 resetSubmitButton(this);
                 return;
             }
@@ -293,7 +293,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 return;
             }
             if (4 > password.length()) {
-                Spark.showToastText(String.format(v(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
+                Spark.showToastText(String.format(getString(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
                 resetSubmitButton(this);
                 return;
             }
@@ -359,7 +359,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                                 passwordInput.getSelectionStart() > 0) {
                             return false;
                         }
-                        Spark spark = (Spark) f();
+                        Spark spark = (Spark) getActivity();
                         spark.userTabButton.requestFocus();
                         spark.userTabButton.setChecked(true);
                         return true;

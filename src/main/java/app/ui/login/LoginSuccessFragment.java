@@ -78,8 +78,8 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         active = true;
         Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
@@ -118,7 +118,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
         //填充经销商
         resellerText.setText(AuthStore.authInfo.service.reseller);
 
-        userStatusText.setTextColor(w.a_2.a(j(), R.color.user_center_txt_color));
+        userStatusText.setTextColor(w.a_2.a(getContext(), R.color.user_center_txt_color));
 
         if (AuthStore.authInfo.user != null) {
             //填充用户名
@@ -133,13 +133,13 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
             }
             //填充用户状态
             usernameText.setSelected(true);
-            String userStatusStr = q().getString(R.string.user_status_enabled);
+            String userStatusStr = getResources().getString(R.string.user_status_enabled);
             switch (AuthStore.authInfo.user.user_status) {
                 case -1:
-                    userStatusStr = q().getString(R.string.user_status_registered);
+                    userStatusStr = getResources().getString(R.string.user_status_registered);
                     break;
                 case 0:
-                    userStatusStr = q().getString(R.string.user_status_disabled);
+                    userStatusStr = getResources().getString(R.string.user_status_disabled);
                     userStatusText.setTextColor(Color.RED);
                     break;
                 default:
@@ -161,17 +161,17 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                     remHours = 0;
                 }
                 if (days == 0) {
-                    expireNoticeText.setText(String.format(v(R.string.service_expire_info_hours), remHours));
+                    expireNoticeText.setText(String.format(getString(R.string.service_expire_info_hours), remHours));
                 } else {
-                    expireNoticeText.setText(String.format(v(R.string.service_expire_info), days));
+                    expireNoticeText.setText(String.format(getString(R.string.service_expire_info), days));
                 }
             } else {
-                String serviceStartTime = q().getString(R.string.nolimit);
+                String serviceStartTime = getResources().getString(R.string.nolimit);
                 expireTimeText.setText(serviceStartTime);
             }
         }
         if (AuthStore.authInfo.service.type == 1) {
-            expireNoticeText.setText(q().getString(R.string.demo_service));
+            expireNoticeText.setText(getResources().getString(R.string.demo_service));
         }
         //填充电话
         phoneText.setText(AuthStore.authInfo.service.telephone);
@@ -186,7 +186,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
         if (vid == R.id.logout) {
             //用户退出登录
-            ((Spark) f()).logout();
+            ((Spark) getActivity()).logout();
         }
     }
 
@@ -205,7 +205,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                 case KeyEvent.KEYCODE_BACK:
-                    Spark parentActivity = ((Spark) f());
+                    Spark parentActivity = ((Spark) getActivity());
                     parentActivity.userTabButton.requestFocus();
                     parentActivity.userTabButton.setChecked(true);
                     return true;
