@@ -287,7 +287,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                   @Override
                   public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                      String logTag = StringCrypt.decrypt("");
-                     String logMsg = android.support.v4.media.b_2.e("", new StringBuilder(), position);
+                     String logMsg = "" + position;
                      Log.i(logTag, logMsg);
                      ChannelMenuFragment.this.groupListView.requestFocusFromTouch();
                      ChannelMenuFragment.this.groupListView.setSelection(position);
@@ -458,7 +458,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                         ChannelMenuFragment.this.channelListView.requestFocusFromTouch();
                         ChannelMenuFragment.this.channelListView.setSelection(position);
                         String logTag = StringCrypt.decrypt("");
-                        String logMsg = android.support.v4.media.b_2.e("", new StringBuilder(), position);
+                        String logMsg = "" + position;
                         Log.i(logTag, logMsg);
                         final ChannelBean channel = (ChannelBean)view.getTag();
                         if (channel != null) {
@@ -515,7 +515,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                         ChannelMenuFragment.this.channelListView.setSelection(position);
                         String logTag = StringCrypt.decrypt("");
                         StringBuilder builder = new StringBuilder();
-                        android.support.v4.media.a_2.k("", builder, position, "");
+                        builder.append("").append(position).append("");
                         String logMsg = builder.append(ChannelMenuFragment.epgModeActive).toString();
                         Log.i(logTag, logMsg);
                         final ChannelBean channel = (ChannelBean)view.getTag();

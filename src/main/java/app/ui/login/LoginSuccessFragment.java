@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.auth.AuthStore;
 import app.config.DebugConfig;
 import app.menu.BaseFragment;
@@ -118,7 +120,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
         //填充经销商
         resellerText.setText(AuthStore.authInfo.service.reseller);
 
-        userStatusText.setTextColor(w.a_2.a(getContext(), R.color.user_center_txt_color));
+        userStatusText.setTextColor(ContextCompat.getColor(getContext(), R.color.user_center_txt_color));
 
         if (AuthStore.authInfo.user != null) {
             //填充用户名
