@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -152,16 +151,13 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.rootView = inflater.inflate(R.layout.fragment_menu, (ViewGroup)null);
-      this.menuLayout = (RelativeLayout)this.rootView.findViewById(R.id.live_menu);
+      this.rootView = inflater.inflate(R.layout.fragment_menu, null);
+      this.menuLayout = this.rootView.findViewById(R.id.live_menu);
       this.menuLayout.setOnKeyListener(this);
-      this.groupListView = (ListView)this.rootView.findViewById(R.id.group_listview);
-      this.epgListView = (ExpandableListView)this.rootView.findViewById(R.id.epg_listview);
-      ImageView groupSplitLine = (ImageView)this.rootView.findViewById(R.id.group_split_line);
-      ImageView channelSplitLine = (ImageView)this.rootView.findViewById(R.id.channel_split_line);
-      ImageView epgSplitLine = (ImageView)this.rootView.findViewById(R.id.epg_split_line);
-      this.channelListView = (ListView)this.rootView.findViewById(R.id.channel_listview);
-      this.searchEdit = (EditText)this.rootView.findViewById(R.id.group_ch_search);
+      this.groupListView = this.rootView.findViewById(R.id.group_listview);
+      this.epgListView = this.rootView.findViewById(R.id.epg_listview);
+      this.channelListView = this.rootView.findViewById(R.id.channel_listview);
+      this.searchEdit = this.rootView.findViewById(R.id.group_ch_search);
       this.searchDivider = this.rootView.findViewById(R.id.grouch_ch_search_v);
       this.searchEdit.setOnKeyListener(this);
       this.groupListView.setOnKeyListener(this);
@@ -188,17 +184,13 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
 
    @Override
    public void onPause() {
-      String logTag = StringCrypt.decrypt("");
-      String logMsg = StringCrypt.decrypt("");
-      Log.i(logTag, logMsg);
+      Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
       super.onPause();
    }
 
    @Override
    public void onResume() {
-      String logTag = StringCrypt.decrypt("");
-      String logMsg = StringCrypt.decrypt("");
-      Log.i(logTag, logMsg);
+      Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
       super.onResume();
       this.resumed = true;
    }
@@ -244,10 +236,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                }
 
                AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
-                  boolean firstSelection;
-                  {
-                     firstSelection = true;
-                  }
+                  boolean firstSelection = true;
 
                   @Override
                   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -268,34 +257,26 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                            this.firstSelection = false;
                         }
                      } else {
-                        String logTag = StringCrypt.decrypt("");
-                        String logMsg = StringCrypt.decrypt("");
-                        Log.i(logTag, logMsg);
+                        Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
                      }
 
                   }
 
                   @Override
                   public void onNothingSelected(AdapterView<?> parent) {
-                     String logTag = StringCrypt.decrypt("");
-                     String logMsg = StringCrypt.decrypt("");
-                     Log.i(logTag, logMsg);
+                     Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
                   }
                };
                this.groupListView.setOnItemSelectedListener(listener);
                this.groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                   @Override
                   public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                     String logTag = StringCrypt.decrypt("");
-                     String logMsg = "" + position;
-                     Log.i(logTag, logMsg);
+                     Log.i(StringCrypt.decrypt(""), "" + position);
                      ChannelMenuFragment.this.groupListView.requestFocusFromTouch();
                      ChannelMenuFragment.this.groupListView.setSelection(position);
                      ChannelMenuFragment.this.focusArea = FocusArea.c;
                      ChannelMenuFragment.this.selectedGroupView = view;
-                     String tag1 = StringCrypt.decrypt("");
-                     String tag2 = String.valueOf(view.isSelected()) + StringCrypt.decrypt("") + view.getTag();
-                     Log.i(tag1, tag2);
+                     Log.i(StringCrypt.decrypt(""), view.isSelected() + StringCrypt.decrypt("") + view.getTag());
                      if (view.getTag() != null) {
                         final int chid = (Integer)view.getTag();
                         if (ChannelMenuFragment.this.groups == null || ChannelMenuFragment.this.groups.get(chid) == null || !ChannelMenuFragment.this.groups.get(chid).restrictedAccess) {
@@ -345,9 +326,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                }
 
             } else {
-               String logTag = TAG;
-               String logMsg = StringCrypt.decrypt("");
-               Log.i(logTag, logMsg);
+               Log.i(TAG, StringCrypt.decrypt(""));
             }
          }
       }
@@ -359,7 +338,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
          message.what = 80;
          Bundle bundle = new Bundle();
          bundle.putInt(StringCrypt.decrypt(""), channel.getChid());
-         bundle.putString(StringCrypt.decrypt(""), ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress());
+         bundle.putString(StringCrypt.decrypt(""), channel.getSources().get(0).getAddress());
          if (channel.getSid() > 0) {
             bundle.putString(StringCrypt.decrypt(""), channel.getSid() + StringCrypt.decrypt("") + channel.getName().getInit());
          } else {
@@ -406,9 +385,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                }
 
                if (this.channelAdapter == null) {
-                  String logTag = TAG;
-                  String logMsg = StringCrypt.decrypt("");
-                  Log.i(logTag, logMsg);
+                  Log.i(TAG, StringCrypt.decrypt(""));
                } else {
                   this.channelListView.setAdapter(this.channelAdapter);
                   if (this.channelListView.getVisibility() == 8) {
@@ -457,12 +434,10 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
                         ChannelMenuFragment.this.channelListView.requestFocusFromTouch();
                         ChannelMenuFragment.this.channelListView.setSelection(position);
-                        String logTag = StringCrypt.decrypt("");
-                        String logMsg = "" + position;
-                        Log.i(logTag, logMsg);
+                        Log.i(StringCrypt.decrypt(""), "" + position);
                         final ChannelBean channel = (ChannelBean)view.getTag();
                         if (channel != null) {
-                           if (channel.getSources() != null && channel.getSources().size() != 0 && ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress() != null) {
+                           if (channel.getSources() != null && channel.getSources().size() != 0 && channel.getSources().get(0).getAddress() != null) {
                               ChannelMenuFragment.this.channelAdapter.notifyDataSetChanged();
                               if (ChannelMenuFragment.this.epgAdapter != null) {
                                  EpgAdapter.selectedProgram = "";
@@ -513,11 +488,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                         ChannelMenuFragment.this.channelListView.requestFocusFromTouch();
                         ChannelMenuFragment.this.channelListView.setSelection(position);
-                        String logTag = StringCrypt.decrypt("");
-                        StringBuilder builder = new StringBuilder();
-                        builder.append("").append(position).append("");
-                        String logMsg = builder.append(ChannelMenuFragment.epgModeActive).toString();
-                        Log.i(logTag, logMsg);
+                        Log.i(StringCrypt.decrypt(""), "" + position + "" + ChannelMenuFragment.epgModeActive);
                         final ChannelBean channel = (ChannelBean)view.getTag();
                         if (ChannelMenuFragment.epgModeActive && ChannelMenuFragment.lastClickedChid != channel.getChid()) {
                            ChannelMenuFragment.lastClickedChid = channel.getChid();
@@ -534,7 +505,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                            epgMessage.arg1 = epgChid;
                            ChannelMenuFragment.messageHandler.sendMessage(epgMessage);
                         } else if (channel != null) {
-                           if (channel.getSources() == null || channel.getSources().size() == 0 || ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress() == null) {
+                           if (channel.getSources() == null || channel.getSources().size() == 0 || channel.getSources().get(0).getAddress() == null) {
                               return;
                            }
 
@@ -544,7 +515,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                               ChannelMenuFragment.this.epgAdapter.notifyDataSetChanged();
                            }
 
-                           String url = ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
+                           String url = channel.getSources().get(0).getAddress();
                            if (url == null || url.equals("")) {
                               return;
                            }
@@ -584,9 +555,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                   Spark.showTip(R.string.Click_Restricted_Group);
                }
 
-               String logTag = TAG;
-               String logMsg = StringCrypt.decrypt("");
-               Log.i(logTag, logMsg);
+               Log.i(TAG, StringCrypt.decrypt(""));
             }
          } else {
             if (this.channelListView.hasFocus() || this.epgListView.hasFocus()) {
@@ -610,23 +579,14 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
    @Override
    public boolean onKey(View v, int keyCode, KeyEvent event) {
       int viewId = v.getId();
-      int repeatCount = event.getRepeatCount();
-      boolean firstDown;
-      if (repeatCount == 0 && event.getAction() == 0) {
-         firstDown = true;
-      } else {
-         firstDown = false;
-      }
+      boolean firstDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
 
       if (firstDown) {
          if (viewId == R.id.group_listview) {
             if (keyCode == 22) {
-               String logTag = TAG;
-               String logMsg = StringCrypt.decrypt("");
-               Log.i(logTag, logMsg);
+               Log.i(TAG, StringCrypt.decrypt(""));
                if (this.channelListView != null && this.channelListView.getVisibility() == 0) {
-                  logMsg = StringCrypt.decrypt("");
-                  Log.i(logTag, logMsg);
+                  Log.i(TAG, StringCrypt.decrypt(""));
                   this.channelListView.requestFocus();
                   this.focusArea = FocusArea.d;
                   if (this.selectedChannelView != null) {
@@ -642,8 +602,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      return true;
                   }
                } else if (this.channelListView != null || this.channelListView.getVisibility() == 8) {
-                  logMsg = StringCrypt.decrypt("");
-                  Log.i(logTag, logMsg);
+                  Log.i(TAG, StringCrypt.decrypt(""));
                   if (this.groupListView.getSelectedView() != null && this.groupListView.getSelectedView().getTag() != null && (Integer)this.groupListView.getSelectedView().getTag() == -5 && favTipCount < Settings.favTipLimit) {
                      ++favTipCount;
                      Spark.showTip(R.string.Fav_channel);

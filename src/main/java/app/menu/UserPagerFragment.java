@@ -41,14 +41,14 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 			Bundle savedInstanceState) {
 
         View viewPager = inflater.inflate(R.layout.fragment_user, null);
-		pager = (MyViewPager) viewPager.findViewById(R.id.page_login);
+		pager = viewPager.findViewById(R.id.page_login);
 
 		loginFragment = new LoginFragment();
 		loginSuccessFragment = new LoginSuccessFragment();
 
 		list = new ArrayList<>();
-		list.add(AppConstants.PAGE_INDEXES[0].intValue(), loginFragment);
-		list.add(AppConstants.PAGE_INDEXES[1].intValue(), loginSuccessFragment);
+		list.add(AppConstants.PAGE_INDEXES[0], loginFragment);
+		list.add(AppConstants.PAGE_INDEXES[1], loginSuccessFragment);
 
 		UserPagerAdapter adapter = new UserPagerAdapter(getChildFragmentManager(), list);
 		pager.setAdapter(adapter);
@@ -57,7 +57,6 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 		if (DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == 0
 				|| DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == -12) {
 			//此分支不切换页面
-			AppConstants.PAGE_INDEXES[1].intValue();
 		} else {
 			pager.setCurrentItem(AppConstants.PAGE_INDEXES[0]);
 		}

@@ -252,8 +252,6 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         searchEt.addTextChangedListener(new SearchTextWatcher(this));
         keyboardLayout = rootView.findViewById(R.id.keyboard_layout);
 
-        ViewGroup.MarginLayoutParams channelParams = (ViewGroup.MarginLayoutParams) channelRview.getLayoutParams();
-
         updateLayoutMargins();
 
         CacheConfig<String, List<ChannelBean>> cfg = new CacheConfig<>();

@@ -112,7 +112,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * 构造方法
      */
     public LoginFragment() {
-        Spark spark = (Spark) getActivity();
     }
 
     /**

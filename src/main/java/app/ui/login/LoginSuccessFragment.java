@@ -58,24 +58,23 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View loginSUccessView = inflater.inflate(R.layout.userviewpager_loginsuccess, null);
 
-        logoutButton = (Button) loginSUccessView.findViewById(R.id.logout);
+        logoutButton = loginSUccessView.findViewById(R.id.logout);
         logoutButton.setOnClickListener(this);
         logoutButton.setOnKeyListener(this);
-        serviceNameText = (TextView) loginSUccessView.findViewById(R.id.service_name);
-        resellerText = (TextView) loginSUccessView.findViewById(R.id.reseller);
-        usernameText = (TextView) loginSUccessView.findViewById(R.id.username);
-        userStatusText = (TextView) loginSUccessView.findViewById(R.id.user_status);
-        expireTimeText = (TextView) loginSUccessView.findViewById(R.id.expire_time);
-        expireNoticeText = (TextView) loginSUccessView.findViewById(R.id.expire_notice);
-        phoneText = (TextView) loginSUccessView.findViewById(R.id.phone);
-        websiteText = (TextView) loginSUccessView.findViewById(R.id.website);
+        serviceNameText = loginSUccessView.findViewById(R.id.service_name);
+        resellerText = loginSUccessView.findViewById(R.id.reseller);
+        usernameText = loginSUccessView.findViewById(R.id.username);
+        userStatusText = loginSUccessView.findViewById(R.id.user_status);
+        expireTimeText = loginSUccessView.findViewById(R.id.expire_time);
+        expireNoticeText = loginSUccessView.findViewById(R.id.expire_notice);
+        phoneText = loginSUccessView.findViewById(R.id.phone);
+        websiteText = loginSUccessView.findViewById(R.id.website);
 
-        RelativeLayout rl = (RelativeLayout) loginSUccessView.findViewById(R.id.servie_period_panel);
+        RelativeLayout rl = loginSUccessView.findViewById(R.id.servie_period_panel);
         if (!Settings.showServicePeriod) {
             rl.setVisibility(View.GONE);
         }
 
-        String variant = Settings.variant;
         return loginSUccessView;
     }
 
@@ -89,7 +88,6 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     public void setLogoutVisible(boolean isVisible) {
-        String variant = Settings.variant;
         if ((logoutButton != null) &&(logoutButton.getVisibility() != View.VISIBLE) &&
                 isVisible) {
             logoutButton.setVisibility(View.VISIBLE);
@@ -207,7 +205,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                 case KeyEvent.KEYCODE_BACK:
-                    Spark parentActivity = ((Spark) getActivity());
+                    Spark parentActivity = (Spark) getActivity();
                     parentActivity.userTabButton.requestFocus();
                     parentActivity.userTabButton.setChecked(true);
                     return true;

@@ -6,7 +6,6 @@ public class Settings {
     public static int restrictedTipLimit = 3;
     public static int favTipLimit = 3;
     public static boolean showServicePeriod = true;
-    public static String variant = "";
     public static String usernameSuffix = "";
     public static int spanCount = 4;
     public static int restrictedHintLimit = 3;
