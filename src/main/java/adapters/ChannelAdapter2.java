@@ -26,6 +26,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.menu.VodFragment;
+import data.ChannelData;
 import app.util.StringCrypt;
 
 /**
@@ -34,7 +35,6 @@ import app.util.StringCrypt;
  */
 public class ChannelAdapter2 extends RecyclerView.Adapter<ItemHolder>
         implements View.OnClickListener, View.OnLongClickListener {
-    private static final int FAVORITES_GROUP = -5;
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -112,7 +112,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ItemHolder>
     public boolean onLongClick(View v) {
         ChannelBean bean = (ChannelBean) v.getTag();
         Spark.favorites.toggle(bean);
-        if (groupId == FAVORITES_GROUP) {
+        if (groupId == ChannelData.FAVORITES_GROUP) {
             channels = Spark.favorites.getChannels();
         }
         notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.tencent.mars.xlog.Log;
 import com.vortex.bin.R;
@@ -173,7 +175,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
       }
 
       this.channelListView.setLayoutParams(centerLp);
-      this.getActivity().setRequestedOrientation(0);
+      this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       return this.rootView;
    }
 
@@ -231,8 +233,8 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
             this.groupAdapter = new GroupAdapter(this.getContext(), this.groups, this.groupListView);
             this.groupListView.setAdapter(this.groupAdapter);
             if (this.groups != null && this.groups.size() != 0) {
-               if (this.groupListView.getVisibility() == 8) {
-                  this.groupListView.setVisibility(0);
+               if (this.groupListView.getVisibility() == View.GONE) {
+                  this.groupListView.setVisibility(View.VISIBLE);
                }
 
                AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
@@ -388,8 +390,8 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                   Log.i(TAG, StringCrypt.decrypt(""));
                } else {
                   this.channelListView.setAdapter(this.channelAdapter);
-                  if (this.channelListView.getVisibility() == 8) {
-                     this.channelListView.setVisibility(0);
+                  if (this.channelListView.getVisibility() == View.GONE) {
+                     this.channelListView.setVisibility(View.VISIBLE);
                   }
 
                   AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
@@ -446,12 +448,12 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
 
                               int chid = channel.getChid();
                               if (ChannelData.favorites.contains("" + chid)) {
-                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.remove_fav), 0).toast.show();
+                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.remove_fav), Toast.LENGTH_SHORT).toast.show();
                                  ChannelData.favorites.remove("" + chid);
                                  DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
-                                 if (groupId == -5) {
-                                    List<ChannelBean> ch = ChannelData.groups.get(-5).channnels;
+                                 if (groupId == ChannelData.FAVORITES_GROUP) {
+                                    List<ChannelBean> ch = ChannelData.groups.get(ChannelData.FAVORITES_GROUP).channnels;
                                     if (ch != null) {
                                        ChannelMenuFragment.this.channelAdapter.channels = ch;
                                        ChannelMenuFragment.this.channelAdapter.notifyDataSetChanged();
@@ -462,7 +464,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                                     ChannelMenuFragment.this.channelAdapter.notifyDataSetChanged();
                                  }
                               } else {
-                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.favorited), 0).toast.show();
+                                 ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.favorited), Toast.LENGTH_SHORT).toast.show();
                                  ChannelData.favorites.add("" + chid);
                                  DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
@@ -583,9 +585,9 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
 
       if (firstDown) {
          if (viewId == R.id.group_listview) {
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                Log.i(TAG, StringCrypt.decrypt(""));
-               if (this.channelListView != null && this.channelListView.getVisibility() == 0) {
+               if (this.channelListView != null && this.channelListView.getVisibility() == View.VISIBLE) {
                   Log.i(TAG, StringCrypt.decrypt(""));
                   this.channelListView.requestFocus();
                   this.focusArea = FocusArea.d;
@@ -601,9 +603,9 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      this.groupListView.getSelectedView().setBackgroundResource(R.drawable.menu_item_bg_hint);
                      return true;
                   }
-               } else if (this.channelListView != null || this.channelListView.getVisibility() == 8) {
+               } else if (this.channelListView != null || this.channelListView.getVisibility() == View.GONE) {
                   Log.i(TAG, StringCrypt.decrypt(""));
-                  if (this.groupListView.getSelectedView() != null && this.groupListView.getSelectedView().getTag() != null && (Integer)this.groupListView.getSelectedView().getTag() == -5 && favTipCount < Settings.favTipLimit) {
+                  if (this.groupListView.getSelectedView() != null && this.groupListView.getSelectedView().getTag() != null && (Integer)this.groupListView.getSelectedView().getTag() == ChannelData.FAVORITES_GROUP && favTipCount < Settings.favTipLimit) {
                      ++favTipCount;
                      Spark.showTip(R.string.Fav_channel);
                   }
@@ -612,7 +614,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
 
-            if (keyCode == 21 || keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                if (this.groupListView != null) {
                   this.groupListView.clearFocus();
                   if (this.groupListView.getSelectedView() != null) {
@@ -627,8 +629,8 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
          } else if (viewId == R.id.group_ch_search) {
-            if (keyCode == 22) {
-               if (this.channelListView != null && this.channelListView.getVisibility() != 8) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+               if (this.channelListView != null && this.channelListView.getVisibility() != View.GONE) {
                   StringCrypt.decrypt("");
                   this.channelListView.requestFocus();
                   this.focusArea = FocusArea.d;
@@ -644,7 +646,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
 
-            if (keyCode == 21 || keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                Spark activity = (Spark)this.getActivity();
                if (activity != null) {
                   activity.menuButton.requestFocus();
@@ -655,8 +657,8 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
          } else if (viewId == R.id.channel_listview) {
-            if (keyCode == 22) {
-               if (this.epgListView != null && this.epgListView.getVisibility() != 8) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+               if (this.epgListView != null && this.epgListView.getVisibility() != View.GONE) {
                   if (this.channelListView != null) {
                      this.channelListView.clearFocus();
                   }
@@ -675,7 +677,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
 
-            if (keyCode == 21 || keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                if (this.channelListView != null) {
                   this.channelListView.clearFocus();
                }
@@ -696,7 +698,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
          } else if (viewId == R.id.epg_listview) {
-            if (keyCode == 21 || keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                if (this.epgListView != null) {
                   this.epgListView.clearFocus();
                }
@@ -717,7 +719,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                return true;
             }
 
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                return true;
             }
          }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.ChannelAdapter2;
+import data.ChannelData;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
@@ -48,7 +49,7 @@ public class SearchTextWatcher implements TextWatcher {
 
     private void filterVodGroup(String keyword) {
         int groupId = vodFragment.currentGroupId;
-        List<ChannelBean> titles = groupId == -5
+        List<ChannelBean> titles = groupId == ChannelData.FAVORITES_GROUP
                 ? Spark.favorites.getChannels() : VodFragment.channelCache.get(String.valueOf(groupId));
         if (titles == null) {
             return;

@@ -60,6 +60,7 @@ import cache.CacheConfig;
 import cache.LruCache;
 import app.config.DebugConfig;
 import app.auth.AuthStore;
+import data.ChannelData;
 import data.ChannelRepository;
 import decoration.ItemSpacing;
 import app.util.StringCrypt;
@@ -154,8 +155,8 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
                                 Group gf = new Group();
                                 gf.name = SpkApplication.getInstance().getString(R.string.Favorites);
-                                gf.id = -5;
-                                groups.put(-5,gf);
+                                gf.id = ChannelData.FAVORITES_GROUP;
+                                groups.put(ChannelData.FAVORITES_GROUP,gf);
                             }
                         }
 
@@ -527,7 +528,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
 
         List<ChannelBean> diskCacheChannelBeans=null;
-        if (groupId == -5) {
+        if (groupId == ChannelData.FAVORITES_GROUP) {
             diskCacheChannelBeans = Spark.favorites.getChannels();
         } else {
             diskCacheChannelBeans = channelCache.get(String.valueOf(groupId));
@@ -537,7 +538,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             if (groupId == currentGroupId) {
                 if (diskCacheChannelBeans.isEmpty()) {
                     channelRview.setVisibility(View.GONE);
-                    if(groupId==-5){
+                    if(groupId==ChannelData.FAVORITES_GROUP){
                         favoriteHint.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -622,7 +623,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                 if (finalGroupId == currentGroupId) {
                     if (cahceData.isEmpty()) {
                         channelRview.setVisibility(View.GONE);
-                        if(finalGroupId==-5){
+                        if(finalGroupId==ChannelData.FAVORITES_GROUP){
                             favoriteHint.setVisibility(View.VISIBLE);
                         }
                     }
