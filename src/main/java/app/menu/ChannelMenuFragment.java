@@ -244,14 +244,14 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                      if (view != null) {
                         ChannelMenuFragment.this.selectedGroupView = view;
-                        int chid = (Integer)view.getTag();
+                        int groupId = (Integer)view.getTag();
                         if (ChannelData.groups != null) {
-                           Spark.currentGroupType = ChannelData.groups.get(chid).type;
+                           Spark.currentGroupType = ChannelData.groups.get(groupId).type;
                         }
 
                         ChannelMenuFragment.this.suppressChannelFocus = true;
                         ChannelMenuFragment.messageHandler.removeMessages(2);
-                        Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, chid, 0);
+                        Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, groupId, 0);
                         ChannelMenuFragment.messageHandler.sendMessage(message);
                         if (!this.firstSelection) {
                            view.setBackgroundResource(R.drawable.group_focus_bg);
@@ -280,10 +280,10 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                      ChannelMenuFragment.this.selectedGroupView = view;
                      Log.i(StringCrypt.decrypt(""), view.isSelected() + StringCrypt.decrypt("") + view.getTag());
                      if (view.getTag() != null) {
-                        final int chid = (Integer)view.getTag();
-                        if (ChannelMenuFragment.this.groups == null || ChannelMenuFragment.this.groups.get(chid) == null || !ChannelMenuFragment.this.groups.get(chid).restrictedAccess) {
+                        final int groupId = (Integer)view.getTag();
+                        if (ChannelMenuFragment.this.groups == null || ChannelMenuFragment.this.groups.get(groupId) == null || !ChannelMenuFragment.this.groups.get(groupId).restrictedAccess) {
                            ChannelMenuFragment.messageHandler.removeMessages(2);
-                           Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, chid, 0);
+                           Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, groupId, 0);
                            ChannelMenuFragment.messageHandler.sendMessage(message);
                            ChannelMenuFragment.this.groupAdapter.notifyDataSetChanged();
                         } else if (Spark.restrictedUnlocked) {
@@ -291,7 +291,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                            Spark.restrictedUnlocked = false;
                            ChannelMenuFragment.this.groupAdapter.notifyDataSetChanged();
                            ChannelMenuFragment.messageHandler.removeMessages(2);
-                           Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, chid, 0);
+                           Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, groupId, 0);
                            ChannelMenuFragment.messageHandler.sendMessage(message);
                         } else {
                            DialogUtil.DialogBuilder builder = new DialogUtil.DialogBuilder(ChannelMenuFragment.this.getContext());
@@ -301,7 +301,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                                  Spark.restrictedUnlocked = true;
                                  ChannelMenuFragment.this.groupAdapter.notifyDataSetChanged();
                                  ChannelMenuFragment.messageHandler.removeMessages(2);
-                                 Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, chid, 0);
+                                 Message message = Message.obtain(ChannelMenuFragment.messageHandler, 2, groupId, 0);
                                  ChannelMenuFragment.messageHandler.sendMessage(message);
                                  ChannelMenuFragment.this.groupListView.requestFocusFromTouch();
                                  ChannelMenuFragment.this.groupListView.setSelection(position);

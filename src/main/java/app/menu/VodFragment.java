@@ -137,12 +137,12 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                         if(groupIds!=null) {
                             for (GroupBeanModel groupBeanModel : ChannelRepository.groupModels) {
                                 if (groupIds.contains(groupBeanModel.group_id)) {
-                                    for (ChannelBean.TagsBean channel : groupBeanModel.items) {
+                                    for (ChannelBean.TagsBean tagsBean : groupBeanModel.items) {
                                         Group g=new Group();
-                                        g.name=channel.getName().getInit();
-                                        g.id= channel.getId();
-                                        g.url= channel.url;
-                                        g.restrictedAccess=channel.isRestrictedAccess();
+                                        g.name=tagsBean.getName().getInit();
+                                        g.id= tagsBean.getId();
+                                        g.url= tagsBean.url;
+                                        g.restrictedAccess=tagsBean.isRestrictedAccess();
                                         groups.put(g.id,g);
                                     }
                                 }
@@ -845,9 +845,9 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         int viewId = view.getId();
-        boolean isCeven = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         Log.i(TAG, "" + i);
-        if (isCeven) {
+        if (firstDown) {
             if (viewId == groupRview.getId()|| viewId == groupRviewV.getId()) {  //小屏和竖屏的二级菜单
                 Log.i(TAG, StringCrypt.decode("") + keyEvent);
                 if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
