@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.util.StringCrypt;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
@@ -29,7 +29,7 @@ public class ChannelData {
         for (ChannelBean channel : channels) {
             channelMap.put(channel.getChid(), channel);
         }
-        favorites = DebugConfig.getStrings(StringCrypt.decrypt(""), new HashSet<String>());
+        favorites = AppPreferences.getStrings(StringCrypt.decrypt(""), new HashSet<String>());
         rebuildGroups();
     }
 

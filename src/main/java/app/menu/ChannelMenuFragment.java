@@ -43,7 +43,7 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.constants.FocusArea;
 import org.bitspark.android.constants.PageType;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import widget.ToastUtil;
 
 public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListener {
@@ -450,7 +450,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                               if (ChannelData.favorites.contains("" + chid)) {
                                  ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.remove_fav), Toast.LENGTH_SHORT).toast.show();
                                  ChannelData.favorites.remove("" + chid);
-                                 DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
+                                 AppPreferences.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
                                  if (groupId == ChannelData.FAVORITES_GROUP) {
                                     List<ChannelBean> ch = ChannelData.groups.get(ChannelData.FAVORITES_GROUP).channnels;
@@ -466,7 +466,7 @@ public class ChannelMenuFragment extends BaseFragment implements View.OnKeyListe
                               } else {
                                  ToastUtil.make(ChannelMenuFragment.this.getContext(), channel.getName().getInit() + " " + ChannelMenuFragment.this.getContext().getString(R.string.favorited), Toast.LENGTH_SHORT).toast.show();
                                  ChannelData.favorites.add("" + chid);
-                                 DebugConfig.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
+                                 AppPreferences.putStrings(StringCrypt.decrypt(""), ChannelData.favorites);
                                  ChannelData.rebuildGroups();
                                  ChannelMenuFragment.this.groups = ChannelData.groups;
                                  if (ChannelMenuFragment.this.groups != null && ChannelMenuFragment.this.groups.size() > 0) {

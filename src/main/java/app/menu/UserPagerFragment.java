@@ -18,7 +18,7 @@ import java.util.List;
 import org.bitspark.android.AppConstants;
 import org.bitspark.android.view.MyViewPager;
 
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.page.PageId;
 import app.ui.login.LoginFragment;
 import app.ui.login.LoginSuccessFragment;
@@ -53,9 +53,9 @@ public class UserPagerFragment extends BaseFragment implements View.OnTouchListe
 		UserPagerAdapter adapter = new UserPagerAdapter(getChildFragmentManager(), list);
 		pager.setAdapter(adapter);
 		pager.setOffscreenPageLimit(2);
-		Log.i(TAG, StringCrypt.decrypt("") + DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535));
-		if (DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == 0
-				|| DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == -12) {
+		Log.i(TAG, StringCrypt.decrypt("") + AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, -65535));
+		if (AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == 0
+				|| AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, -65535) == -12) {
 			//此分支不切换页面
 		} else {
 			pager.setCurrentItem(AppConstants.PAGE_INDEXES[0]);

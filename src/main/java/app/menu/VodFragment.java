@@ -58,7 +58,7 @@ import adapters.SpaceItemDecoration;
 import cache.Cache;
 import cache.CacheConfig;
 import cache.LruCache;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.auth.AuthStore;
 import data.ChannelData;
 import data.ChannelRepository;
@@ -703,14 +703,14 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
     }
     public void initLayouts(){
-        isHorizontal=DebugConfig.getBoolean(StringCrypt.decode(""), false);
+        isHorizontal=AppPreferences.getBoolean(StringCrypt.decode(""), false);
         String horizontalView=StringCrypt.decode("");
         boolean isRecord;
         // 读取是否记录
         SharedPreferences sp = SpkApplication.getInstance().getSharedPreferences(StringCrypt.decode(""), Context.MODE_PRIVATE);
         isRecord = sp.contains(horizontalView);
         if (isRecord){
-            isHorizontal=DebugConfig.getBoolean(StringCrypt.decode(""), false);
+            isHorizontal=AppPreferences.getBoolean(StringCrypt.decode(""), false);
         }else{
             isHorizontal=Settings.horizontalMenu;
         }

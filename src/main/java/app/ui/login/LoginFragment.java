@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.menu.AppInfoHelper;
 import app.menu.BaseFragment;
 import app.util.StringCrypt;
@@ -94,8 +94,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         //用户名登录按钮触摸监听
         usernameLoginButton.setOnTouchListener(new LoginTouchListener(this));
 
-        String tmp1 = DebugConfig.getString(AppConstants.KEY_USERNAME, "").replace(Settings.usernameSuffix, "");
-        if (DebugConfig.getInt(AppConstants.KEY_LOGIN_TYPE, 0) == 2 &&
+        String tmp1 = AppPreferences.getString(AppConstants.KEY_USERNAME, "").replace(Settings.usernameSuffix, "");
+        if (AppPreferences.getInt(AppConstants.KEY_LOGIN_TYPE, 0) == 2 &&
                 tmp1.length() > 6) {
             tmp1 = tmp1.substring(0, 6);
         }
@@ -184,7 +184,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * 输入错误信息提示
      */
     public void showLoginError() {
-        int loginStatus = DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, -65535);
+        int loginStatus = AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, -65535);
         String message = StringCrypt.decrypt("");
 
         switch (loginStatus) {
@@ -303,9 +303,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             Log.i(TAG, StringCrypt.decrypt("") + username + StringCrypt.decrypt(""));
             //存储登录信息
-            DebugConfig.putInt(AppConstants.KEY_LOGIN_TYPE, 1);
-            DebugConfig.putString(AppConstants.KEY_USERNAME, username);
-            DebugConfig.putString(AppConstants.KEY_PASSWORD, password);
+            AppPreferences.putInt(AppConstants.KEY_LOGIN_TYPE, 1);
+            AppPreferences.putString(AppConstants.KEY_USERNAME, username);
+            AppPreferences.putString(AppConstants.KEY_PASSWORD, password);
             //发起用户登录
             Spark.handler.sendEmptyMessage(13);
         } else if (vid == usernameLoginButton.getId()) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.auth.AuthStore;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.menu.BaseFragment;
 import app.page.PageId;
 import app.util.StringCrypt;
@@ -123,7 +123,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
         if (AuthStore.authInfo.user != null) {
             //填充用户名
             if (AuthStore.authInfo.user.user_name != null) {
-                if (DebugConfig.getInt(AppConstants.KEY_LOGIN_TYPE, 0) == 2) {
+                if (AppPreferences.getInt(AppConstants.KEY_LOGIN_TYPE, 0) == 2) {
                     usernameText.setText(StringCrypt.decrypt(""));
                 }
                 else {
@@ -151,7 +151,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                 SimpleDateFormat sdf = new SimpleDateFormat(StringCrypt.decrypt(""), Locale.getDefault());
 
                 expireTimeText.setText(sdf.format(AuthStore.authInfo.user.EndTime));
-                long hours = (AuthStore.authInfo.user.EndTime - (System.currentTimeMillis() + DebugConfig.serverTimeOffset)) / 3600 / 1000;
+                long hours = (AuthStore.authInfo.user.EndTime - (System.currentTimeMillis() + AppPreferences.serverTimeOffset)) / 3600 / 1000;
                 int days = (int) (hours / 24);
                 int remHours = (int) (hours % 24);
                 if (days < 0) {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import adapter.ChannelAdapter;
 import app.auth.AuthStore;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.menu.ChannelMenuFragment;
 import app.menu.UserPagerFragment;
 import app.menu.VodFragment;
@@ -134,11 +134,11 @@ public class Spark extends FragmentActivity {
     private void handleMessage(Message msg) {
         switch (msg.what) {
             case 13: // LoginFragment's submit
-                request("login?user=" + encode(DebugConfig.getString(AppConstants.KEY_USERNAME, ""))
-                        + "&pass=" + encode(DebugConfig.getString(AppConstants.KEY_PASSWORD, "")));
+                request("login?user=" + encode(AppPreferences.getString(AppConstants.KEY_USERNAME, ""))
+                        + "&pass=" + encode(AppPreferences.getString(AppConstants.KEY_PASSWORD, "")));
                 break;
             case 9: // the device login
-                DebugConfig.putInt(AppConstants.KEY_LOGIN_TYPE, 2);
+                AppPreferences.putInt(AppConstants.KEY_LOGIN_TYPE, 2);
                 request("login?device=" + encode(android.provider.Settings.Secure.getString(
                         getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)));
                 break;
@@ -214,7 +214,7 @@ public class Spark extends FragmentActivity {
     }
 
     private void loggedIn(int status, AuthStore.AuthInfo info) {
-        DebugConfig.putInt(AppConstants.KEY_LOGIN_STATUS, status);
+        AppPreferences.putInt(AppConstants.KEY_LOGIN_STATUS, status);
         if (status != 0) {
             userPager.loginFragment.showLoginError();
             return;
@@ -226,7 +226,7 @@ public class Spark extends FragmentActivity {
     }
 
     public void logout() {
-        DebugConfig.putInt(AppConstants.KEY_LOGIN_STATUS, -65535);
+        AppPreferences.putInt(AppConstants.KEY_LOGIN_STATUS, -65535);
         AuthStore.authInfo = null;
         LoginFragment.resetSubmitButton(userPager.loginFragment);
         userPager.pager.setCurrentItem(AppConstants.PAGE_INDEXES[0]);

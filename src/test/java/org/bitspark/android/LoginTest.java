@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthStore;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 
 public class LoginTest extends AppTest {
     private String text(int id) {
@@ -32,7 +32,7 @@ public class LoginTest extends AppTest {
         assertEquals("demo", text(R.id.username));
         assertEquals(spark.getString(R.string.user_status_enabled), text(R.id.user_status));
         assertEquals("+1 555 0100", text(R.id.phone));
-        assertEquals(0, DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, 1));
+        assertEquals(0, AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, 1));
         spark = Robolectric.buildActivity(Spark.class).setup().get(); // the saved name is shown again
         assertEquals("demo", text(R.id.et_username));
     }
@@ -60,7 +60,7 @@ public class LoginTest extends AppTest {
         submitLogin("demo", "demo1234");
         await(() -> view(R.id.login_error).getVisibility() == View.VISIBLE);
         assertEquals(spark.getString(R.string.server_err), text(R.id.login_error));
-        assertEquals(-1, DebugConfig.getInt(AppConstants.KEY_LOGIN_STATUS, 0));
+        assertEquals(-1, AppPreferences.getInt(AppConstants.KEY_LOGIN_STATUS, 0));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class LoginTest extends AppTest {
         view(R.id.deviceId_login_btn).performClick();
         await(() -> AuthStore.authInfo != null && spark.userPager.pager.getCurrentItem() == 1);
         assertEquals("tvbox01", AuthStore.authInfo.user.user_name);
-        assertEquals(2, DebugConfig.getInt(AppConstants.KEY_LOGIN_TYPE, 0));
+        assertEquals(2, AppPreferences.getInt(AppConstants.KEY_LOGIN_TYPE, 0));
     }
 
     @Test

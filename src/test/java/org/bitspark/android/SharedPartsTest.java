@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.auth.AuthStore;
-import app.config.DebugConfig;
+import app.config.AppPreferences;
 import app.net.NetUtil;
 import app.ui.anim.ChildrenAlphaProperty;
 import zz.ViewBG;
@@ -82,11 +82,11 @@ public class SharedPartsTest {
 
     @Test
     public void aKeyHoldingAnotherTypeReadsAsTheDefault() {
-        DebugConfig.putStrings("", Collections.singleton("3"));
-        assertFalse(DebugConfig.getBoolean("", false));
-        assertEquals(7, DebugConfig.getInt("", 7));
-        assertEquals(Collections.singleton("3"), DebugConfig.getStrings("", null));
-        DebugConfig.putString("name", "x");
-        assertEquals(-1, DebugConfig.getInt("name", -1));
+        AppPreferences.putStrings("", Collections.singleton("3"));
+        assertFalse(AppPreferences.getBoolean("", false));
+        assertEquals(7, AppPreferences.getInt("", 7));
+        assertEquals(Collections.singleton("3"), AppPreferences.getStrings("", null));
+        AppPreferences.putString("name", "x");
+        assertEquals(-1, AppPreferences.getInt("name", -1));
     }
 }

@@ -13,7 +13,7 @@ import org.bitspark.android.SpkApplication;
  * The app's settings, kept in the preferences file that VodFragment.initLayouts opens itself. One
  * key may hold a value of another type: such a read answers the default.
  */
-public class DebugConfig {
+public class AppPreferences {
     public static long serverTimeOffset = 0;
 
     private static SharedPreferences prefs() {
